@@ -63,8 +63,6 @@ public class SDK {
                 data = jsonObject.getString("data");
             }
 
-            final String _data = data;
-
             switch (callType) {
                 case Game2NativeCallType.InitSdk:
                     sdkImpl.initSdk();
@@ -79,13 +77,13 @@ public class SDK {
                     sdkImpl.switchAccount();
                     break;
                 case Game2NativeCallType.CallPay:
-                    sdkImpl.pay(_data);
+                    sdkImpl.pay(data);
                     break;
                 case Game2NativeCallType.UploadRoleInfo:
-                    sdkImpl.uploadGameRoleInfo(_data);
+                    sdkImpl.uploadGameRoleInfo(data);
                     break;
                 case Game2NativeCallType.CustomEventReport:
-                    sdkImpl.postCustomEvent(_data);
+                    sdkImpl.postCustomEvent(data);
                     break;
                 case Game2NativeCallType.Shared:
                     sdkImpl.share();
