@@ -34,7 +34,7 @@ interface  Game2NativeCallType {
     // 获取渠道信息
     int GetChannelInfo = 14;
     // SDK退出
-    int SdKExit = 15;
+    int SdkExit = 15;
 
     /**
      * ExtCall has no case in SDK.callOnUiThread, so it is ignored.

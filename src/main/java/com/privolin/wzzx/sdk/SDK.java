@@ -106,7 +106,7 @@ public class SDK {
                 case Game2NativeCallType.GetChannelInfo:
                     sdkImpl.getChannelInfo();
                     break;
-                case Game2NativeCallType.SdKExit:
+                case Game2NativeCallType.SdkExit:
                     sdkImpl.exitSdk();
                     break;
                 // Unknown types, including ExtCall, are ignored and script gets no reply.
